@@ -32,7 +32,7 @@ class CustomBlockMenu extends OptionMenu {
         blockSet = TBlocks.blockSet;
     }
 
-    protected void onItemSelected(int itemIndex) {
+    protected void onSelect(int itemIndex) {
         final String[] XYSizes = {"3", "4", "5", "6", "7"};
         final String[] ZSizes = {"8", "9", "10", "11", "12"};
         switch (itemIndex) {
@@ -40,7 +40,7 @@ class CustomBlockMenu extends OptionMenu {
             case 0: //size x
                 TBlocks.showScreen(new OptionMenu(XYSizes, "Size X", this, null) {
 
-                    public void onItemSelected(int option) {
+                    public void onSelect(int option) {
                         // Option index 0..4 maps to sizes 3..7, e.g. option 2 gives 5.
                         sizeX = option + 3;
                         //a size of 3 only takes the 3x3 block set
@@ -55,7 +55,7 @@ class CustomBlockMenu extends OptionMenu {
             case 1: //size y
                 TBlocks.showScreen(new OptionMenu(XYSizes, "Size Y", this, null) {
 
-                    public void onItemSelected(int option) {
+                    public void onSelect(int option) {
                         sizeY = option + 3;
                         // Same rule as Size X: a depth of 3 forces the 3x3 block set.
                         if (sizeY <= 3) {
@@ -68,7 +68,7 @@ class CustomBlockMenu extends OptionMenu {
             case 2: //size z
                 TBlocks.showScreen(new OptionMenu(ZSizes, "Size Z", this, null) {
 
-                    public void onItemSelected(int option) {
+                    public void onSelect(int option) {
                         // Option index 0..4 maps to heights 8..12, e.g. option 0 gives 8.
                         sizeZ = option + 8;
                         goBack();
@@ -81,7 +81,7 @@ class CustomBlockMenu extends OptionMenu {
                     "Only blocks not bigger than 3x3x3", "All Blocks"};
                 TBlocks.showScreen(new OptionMenu(setOptions, "Block Set", this, setHints) {
 
-                    public void onItemSelected(int option) {
+                    public void onSelect(int option) {
                         blockSet = options[option];
                         //other block sets need sizes of at least 4
                         if (!blockSet.equals("3x3")) {

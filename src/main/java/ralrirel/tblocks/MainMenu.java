@@ -63,10 +63,10 @@ class MainMenu extends OptionMenu {
                     			break;
                     		case 3:
                     			try {
-                    				// The custom editor starts from the current width. A
-                    				// construction failure is shown in a dialog instead of leaving
-                    				// the menu.
-                    				TBlocks.showScreen(new CustomBlockMenu(TBlocks.width));
+                    				// The custom editor starts from the current settings and
+                    				// returns to this menu. A construction failure is shown in a
+                    				// dialog instead of leaving the menu.
+                    				TBlocks.showScreen(new CustomBlockMenu(this));
                     			} catch (Exception e) {
                     				new InfoDialog("e", e.toString(), null);
                     			}
