@@ -116,6 +116,7 @@ public class MenuTest {
     public void effectsSwitchTheSoundAndSaveIt() throws Exception {
         MainMenu menu = Phone.startToMenu();
         GameScreen.soundEnabled = true;
+        TBlocks.saveSettings();
         menu.onSelect(3);
         EffectsScreen effects = (EffectsScreen) Phone.after(menu);
         assertEquals(0, effects.selected);
@@ -145,6 +146,8 @@ public class MenuTest {
     @Test
     public void quitSavesWhatTheNextStartRestores() throws Exception {
         MainMenu menu = Phone.startToMenu();
+        TBlocks.width = 6;
+        TBlocks.saveSettings();
         TBlocks.width = 7;
         TBlocks.blockSet = "3d";
         GameScreen.bestScore = 77;
