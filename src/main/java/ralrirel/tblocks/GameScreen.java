@@ -77,21 +77,26 @@ class GameScreen extends Canvas implements CommandListener, Runnable {
         return true;
     }
 
-    //axis 0 is x, 1 is y, 2 is z; a rotation that does not fit is turned back
+    //a rotation that would leave the pit or meet a settled cube is turned back
     synchronized void rotate(int axis, boolean cw) {
-        for (int i = 0; i < 2 && !over; i++, cw = !cw) {
-            if (axis == 0) {
-                piece.rotateX(cw);
-            } else if (axis == 1) {
-                piece.rotateY(cw);
-            } else {
-                piece.rotateZ(cw);
+        if (!over) {
+            turn(axis, cw);
+            if (!fits(posX, posY, posZ)) {
+                turn(axis, !cw);
             }
-            if (fits(posX, posY, posZ)) {
-                break;
-            }
+            repaint();
         }
-        repaint();
+    }
+
+    //axis 0 is x, 1 is y, 2 is z
+    void turn(int axis, boolean cw) {
+        if (axis == 0) {
+            piece.rotateX(cw);
+        } else if (axis == 1) {
+            piece.rotateY(cw);
+        } else {
+            piece.rotateZ(cw);
+        }
     }
 
     /**
