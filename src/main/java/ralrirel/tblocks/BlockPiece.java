@@ -135,10 +135,11 @@ public class BlockPiece {
     public static BlockPiece randomPiece() {
         int p;
         try {
-            // The sign is dropped so the modulo yields 0..pieceCount-1.
+            // The sign is dropped so the modulo yields 0..pieceCount-1. -1 maps to 0, so the
+            // minimum int stays in range.
             p = rnd.nextInt();
             if (p < 0) {
-                p = -p;
+                p = -(p + 1);
             }
             p = p % pieceCount;
             // Walks the sets in order, subtracting each size. With common (6) and spatial (3), p=7

@@ -68,7 +68,7 @@ class MainMenu extends OptionMenu {
                     				// dialog instead of leaving the menu.
                     				TBlocks.showScreen(new CustomBlockMenu(this));
                     			} catch (Exception e) {
-                    				new InfoDialog("e", e.toString(), null);
+                    				new InfoDialog("e", e.toString(), this);
                     			}
                     		}
                     }
