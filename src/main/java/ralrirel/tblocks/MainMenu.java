@@ -31,11 +31,6 @@ class MainMenu extends OptionMenu {
                     // Each entry describes the preset at the same index in onSelect below.
                     String[] levelHelpTexts = {"5x5x10, 'flat' blockset","5x5x10, '3d' blockset","3x3x8, '3x3' blockset",null};
                     TBlocks.showScreen(new OptionMenu(levelTypes,"Set Level",this,levelHelpTexts) {
-                    	private final MainMenu owner;
-
-                    	{
-                    		owner = MainMenu.this;
-                    	}
                     	protected void onSelect(int n) {
                     		// Each preset sets the field size and block set together and persists
                     		// them at once.
