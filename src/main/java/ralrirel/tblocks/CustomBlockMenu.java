@@ -111,10 +111,10 @@ class CustomBlockMenu extends OptionMenu {
     public void paint(Graphics g) {
         // menuLabels is static, so these texts stay in the shared array after this menu closes and
         // are seen by the next instance.
-        menuLabels[0] = new String("Size X (" + sizeX + ")");
-        menuLabels[1] = new String("Size Y (" + sizeY + ")");
-        menuLabels[2] = new String("Size Z (" + sizeZ + ")");
-        menuLabels[3] = new String("Block Set (" + blockSet + ")");
+        menuLabels[0] = "Size X (" + sizeX + ")";
+        menuLabels[1] = "Size Y (" + sizeY + ")";
+        menuLabels[2] = "Size Z (" + sizeZ + ")";
+        menuLabels[3] = "Block Set (" + blockSet + ")";
         super.paint(g);
     }
 }
